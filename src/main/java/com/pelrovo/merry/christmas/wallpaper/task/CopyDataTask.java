@@ -38,8 +38,9 @@ public class CopyDataTask extends AsyncTask<Void, Void, Void> {
             if(assetFile.exists()){
                 assetFile.delete();
             }
-            FileOutputStream fos = new FileOutputStream(assetFile);
-            copyFile(in, fos);
+            try (InputStream asset = in; FileOutputStream fos = new FileOutputStream(assetFile)) {
+                copyFile(asset, fos);
+            }
 
             ZipUtil.unzip(assetFile.getAbsolutePath(), mContext.getFilesDir().getAbsolutePath() + "/" + "wallpapers" + "/");
 

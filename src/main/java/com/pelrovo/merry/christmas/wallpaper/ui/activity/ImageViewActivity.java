@@ -238,13 +238,15 @@ public class ImageViewActivity extends AppCompatActivity implements EasyPermissi
             @Override
             public void run() {
                 new AsyncTask<Void, Void, Void>() {
+                    private boolean mSaved;
+
                     @Override
                     protected Void doInBackground(Void... voids) {
                         try {
                             String file = FileUtil.getInstance(mContext).saveImageToExternal(mImage);
                             mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file)));
+                            mSaved = true;
                         } catch (Exception e) {
-                            // Failures are only logged, and the success toast still follows.
                             LogUtil.e(TAG, e.getMessage());
                         }
                         return null;
@@ -254,7 +256,7 @@ public class ImageViewActivity extends AppCompatActivity implements EasyPermissi
                     protected void onPostExecute(Void aVoid) {
                         super.onPostExecute(aVoid);
                         hideLoading();
-                        Toast.makeText(mContext, getResources().getString(R.string.save_success), Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext, getResources().getString(mSaved ? R.string.save_success : R.string.save_failed), Toast.LENGTH_LONG).show();
                         mFeaturebar.setVisibility(View.VISIBLE);
                         AdsManager.getInstance(getApplicationContext()).showInterstitialAd(AdsManager.intersAds, new InterstitialAdListener() {
                             @Override
