@@ -23,7 +23,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.pelrovo.merry.christmas.wallpaper.R;
 import com.pelrovo.merry.christmas.wallpaper.ads.AdsManager;
 import com.pelrovo.merry.christmas.wallpaper.ads.InterstitialAdListener;
@@ -75,7 +74,7 @@ public class ImageViewActivity extends AppCompatActivity implements EasyPermissi
 
         mContext = this;
 
-        AdsManager.getInstance(this).showBannerAd((PublisherAdView) findViewById(R.id.publisherAdView), new AdListener());
+        AdsManager.getInstance(this).showBannerAd(findViewById(R.id.publisherAdView), new AdListener());
         // Interstitial attempt on opening. The listener is empty because nothing waits on it.
         AdsManager.getInstance(getApplicationContext()).showInterstitialAd(AdsManager.intersAds, new InterstitialAdListener() {
             @Override
@@ -115,7 +114,7 @@ public class ImageViewActivity extends AppCompatActivity implements EasyPermissi
             }
         });
 
-        AdsManager.getInstance(this).showBannerAd((PublisherAdView) findViewById(R.id.publisherAdView), new AdListener());
+        AdsManager.getInstance(this).showBannerAd(findViewById(R.id.publisherAdView), new AdListener());
 
         Intent intent = getIntent();
         // Defaults to 0 when the extra is absent. It must be a valid index into mImages, or get()
