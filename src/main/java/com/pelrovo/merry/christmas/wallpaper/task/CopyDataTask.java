@@ -42,7 +42,7 @@ public class CopyDataTask extends AsyncTask<Void, Void, Void> {
                 copyFile(asset, fos);
             }
 
-            ZipUtil.unzip(assetFile.getAbsolutePath(), mContext.getFilesDir().getAbsolutePath() + "/" + "wallpapers" + "/");
+            ZipUtil.unzip(assetFile.getAbsolutePath(), mContext.getFilesDir().getAbsolutePath() + "/wallpapers/");
 
             if(assetFile.exists()){
                 assetFile.delete();
