@@ -24,7 +24,7 @@ public class ImageViewActivity$$ViewBinder<T extends ImageViewActivity> implemen
         // tap calls onBackBtnClicked only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.onBackBtnClicked();
             }
         });
